@@ -321,7 +321,7 @@ public class ChooseLevelScene extends CCLayer {
 		}
 		else if (convertedTouchUp.y < 62 && convertedTouchUp.x>=160 && GameManager.sharedDirector().LevelFinished<5 && !LockPickerEnabled) {
 			SoundManager.sharedDirector().PlayMenuClick();
-			CCScene scene = InAppStoreScene.scene(EMenuItem.ENextSceneType.EChooseLevel);
+			CCScene scene = InAppStoreScene.scene(ENextSceneType.EChooseLevel);
 			CCDirector.sharedDirector().replaceScene(scene);
 			this.setIsTouchEnabled(false);
 		}

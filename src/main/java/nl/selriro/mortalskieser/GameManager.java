@@ -2,20 +2,31 @@ package nl.selriro.mortalskieser;
 
 import android.content.SharedPreferences;
 
+import com.openfeint.api.OpenFeint;
+import com.openfeint.api.resource.Achievement;
+import com.openfeint.api.resource.Leaderboard;
+import com.openfeint.api.resource.Score;
+import com.openfeint.api.ui.Dashboard;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Random;
 
 import nl.selriro.mortalskieser.Bonus.Bonus;
 import nl.selriro.mortalskieser.Bonus.EBonusType;
 import nl.selriro.mortalskieser.Bullit.Bullit;
+import nl.selriro.mortalskieser.EMenuItem.EAchievementColor;
 import nl.selriro.mortalskieser.EMenuItem.EEnemyType;
+import nl.selriro.mortalskieser.EMenuItem.EGroundEnemyType;
 import nl.selriro.mortalskieser.EMenuItem.EMenuItem;
 import nl.selriro.mortalskieser.EMenuItem.EPathType;
 import nl.selriro.mortalskieser.EMenuItem.EPlaneType;
 import nl.selriro.mortalskieser.EMenuItem.ERotatingEnemyType;
+import nl.selriro.mortalskieser.EMenuItem.ETempTextType;
 import nl.selriro.mortalskieser.EMenuItem.MegaBomb;
 import nl.selriro.mortalskieser.Enemies.Enemy;
 import nl.selriro.mortalskieser.Enemies.GroundEnemy;
+import nl.selriro.mortalskieser.Enemies.HelicopterEnemy;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
@@ -78,6 +89,9 @@ public class GameManager {
 	public int LevelXP;
 	int LevelsPlayedSinceLastReviewDenied;
 	int Lives;
+	/**
+	 * Counts mercy health drops; HandlePlaneStrings gives one only while this is below 3.
+	 */
 	int MerciHealths;
 	boolean MotionControl;
 	EPlaneType PlaneType;
@@ -114,6 +128,9 @@ public class GameManager {
 	boolean xp40boughed;
 	SharedPreferences defaults;
 	public MSAchievement UserAchievement;
+	/**
+	 * One-based; row Level - 1 of LevelsGroundEnemies belongs to the current level.
+	 */
 	public int Level;
 	EMenuItem CurentItem;
 	public GameScene GameScenePtr;
@@ -182,6 +199,158 @@ public class GameManager {
 		mSmokeParticle4.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 	}
 	
+	/**
+	 * Plain level data: records of x, y, enemy sort, path sort, string id and bonus sort, in
+	 * ascending y. The zeros after the last record close each list.
+	 */
+	void createLevels()
+	{
+		int[][] Levels = {
+			{ 80, 200, 100, 0, 0, 0,
+			  240, 400, 100, 0, 0, 0,
+			  160, 700, 0, 0, 0, 0,
+			  60, 1000, 200, 0, 1, 2,
+			  60, 1030, 200, 0, 1, 2,
+			  60, 1060, 200, 0, 1, 2,
+			  250, 1500, 103, 0, 0, 0,
+			  100, 1900, 301, 1, 0, 0,
+			  200, 2400, 302, 0, 0, 0,
+			  260, 3000, 1, 0, 0, 0,
+			  200, 3500, 101, 0, 0, 0,
+			  260, 4000, 200, 1, 2, 4,
+			  260, 4030, 200, 1, 2, 4,
+			  260, 4060, 200, 1, 2, 4,
+			  160, 5000, 102, 0, 0, 0,
+			  80, 5600, 0, 0, 0, 0,
+			  120, 6200, 200, 2, 3, 6,
+			  120, 6230, 200, 2, 3, 6,
+			  240, 7000, 301, 2, 0, 0,
+			  160, 7800, 100, 0, 0, 0 },
+			{ 240, 200, 100, 0, 0, 0,
+			  80, 400, 100, 0, 0, 0,
+			  160, 700, 0, 0, 0, 0,
+			  260, 1000, 200, 0, 1, 6,
+			  260, 1030, 200, 0, 1, 6,
+			  260, 1060, 200, 0, 1, 6,
+			  70, 1500, 103, 0, 0, 0,
+			  220, 1900, 301, 1, 0, 0,
+			  120, 2400, 302, 0, 0, 0,
+			  60, 3000, 1, 0, 0, 0,
+			  120, 3500, 101, 0, 0, 0,
+			  60, 4000, 200, 1, 2, 3,
+			  60, 4030, 200, 1, 2, 3,
+			  60, 4060, 200, 1, 2, 3,
+			  160, 5000, 102, 0, 0, 0,
+			  240, 5600, 0, 0, 0, 0,
+			  200, 6200, 200, 2, 3, 5,
+			  200, 6230, 200, 2, 3, 5,
+			  80, 7000, 301, 2, 0, 0,
+			  160, 7800, 100, 0, 0, 0 },
+			{ 80, 200, 100, 0, 0, 0,
+			  240, 400, 100, 0, 0, 0,
+			  160, 700, 0, 0, 0, 0,
+			  60, 1000, 200, 0, 1, 1,
+			  60, 1030, 200, 0, 1, 1,
+			  60, 1060, 200, 0, 1, 1,
+			  250, 1500, 103, 0, 0, 0,
+			  100, 1900, 301, 1, 0, 0,
+			  200, 2400, 302, 0, 0, 0,
+			  260, 3000, 1, 0, 0, 0,
+			  200, 3500, 101, 0, 0, 0,
+			  260, 4000, 200, 1, 2, 5,
+			  260, 4030, 200, 1, 2, 5,
+			  260, 4060, 200, 1, 2, 5,
+			  160, 5000, 102, 0, 0, 0,
+			  80, 5600, 0, 0, 0, 0,
+			  120, 6200, 200, 2, 3, 8,
+			  120, 6230, 200, 2, 3, 8,
+			  240, 7000, 301, 2, 0, 0,
+			  160, 7800, 100, 0, 0, 0 },
+			{ 240, 200, 101, 0, 0, 0,
+			  80, 400, 101, 0, 0, 0,
+			  160, 700, 0, 0, 0, 0,
+			  260, 1000, 200, 0, 1, 8,
+			  260, 1030, 200, 0, 1, 8,
+			  260, 1060, 200, 0, 1, 8,
+			  70, 1500, 103, 0, 0, 0,
+			  220, 1900, 301, 1, 0, 0,
+			  120, 2400, 302, 0, 0, 0,
+			  60, 3000, 1, 0, 0, 0,
+			  120, 3500, 101, 0, 0, 0,
+			  60, 4000, 200, 1, 2, 2,
+			  60, 4030, 200, 1, 2, 2,
+			  60, 4060, 200, 1, 2, 2,
+			  160, 5000, 102, 0, 0, 0,
+			  240, 5600, 0, 0, 0, 0,
+			  200, 6200, 200, 2, 3, 3,
+			  200, 6230, 200, 2, 3, 3,
+			  80, 7000, 301, 2, 0, 0,
+			  160, 7800, 101, 0, 0, 0 },
+			{ 80, 200, 102, 0, 0, 0,
+			  240, 400, 102, 0, 0, 0,
+			  160, 700, 0, 0, 0, 0,
+			  60, 1000, 200, 0, 1, 4,
+			  60, 1030, 200, 0, 1, 4,
+			  60, 1060, 200, 0, 1, 4,
+			  250, 1500, 103, 0, 0, 0,
+			  100, 1900, 301, 1, 0, 0,
+			  200, 2400, 302, 0, 0, 0,
+			  260, 3000, 1, 0, 0, 0,
+			  200, 3500, 101, 0, 0, 0,
+			  260, 4000, 200, 1, 2, 6,
+			  260, 4030, 200, 1, 2, 6,
+			  260, 4060, 200, 1, 2, 6,
+			  160, 5000, 102, 0, 0, 0,
+			  80, 5600, 0, 0, 0, 0,
+			  120, 6200, 200, 2, 3, 1,
+			  120, 6230, 200, 2, 3, 1,
+			  240, 7000, 301, 2, 0, 0,
+			  160, 7800, 102, 0, 0, 0 },
+			{ 240, 200, 103, 0, 0, 0,
+			  80, 400, 103, 0, 0, 0,
+			  160, 700, 0, 0, 0, 0,
+			  260, 1000, 200, 0, 1, 3,
+			  260, 1030, 200, 0, 1, 3,
+			  260, 1060, 200, 0, 1, 3,
+			  70, 1500, 103, 0, 0, 0,
+			  220, 1900, 301, 1, 0, 0,
+			  120, 2400, 302, 0, 0, 0,
+			  60, 3000, 1, 0, 0, 0,
+			  120, 3500, 101, 0, 0, 0,
+			  60, 4000, 200, 1, 2, 1,
+			  60, 4030, 200, 1, 2, 1,
+			  60, 4060, 200, 1, 2, 1,
+			  160, 5000, 102, 0, 0, 0,
+			  240, 5600, 0, 0, 0, 0,
+			  200, 6200, 200, 2, 3, 7,
+			  200, 6230, 200, 2, 3, 7,
+			  80, 7000, 301, 2, 0, 0,
+			  160, 7800, 103, 0, 0, 0 },
+			{ 80, 200, 101, 0, 0, 0,
+			  240, 400, 101, 0, 0, 0,
+			  160, 700, 0, 0, 0, 0,
+			  60, 1000, 200, 0, 1, 5,
+			  60, 1030, 200, 0, 1, 5,
+			  60, 1060, 200, 0, 1, 5,
+			  250, 1500, 103, 0, 0, 0,
+			  100, 1900, 301, 1, 0, 0,
+			  200, 2400, 302, 0, 0, 0,
+			  260, 3000, 1, 0, 0, 0,
+			  200, 3500, 101, 0, 0, 0,
+			  260, 4000, 200, 1, 2, 7,
+			  260, 4030, 200, 1, 2, 7,
+			  260, 4060, 200, 1, 2, 7,
+			  160, 5000, 102, 0, 0, 0,
+			  80, 5600, 0, 0, 0, 0,
+			  120, 6200, 200, 2, 3, 2,
+			  120, 6230, 200, 2, 3, 2,
+			  240, 7000, 301, 2, 0, 0,
+			  160, 7800, 101, 0, 0, 0 },
+		};
+		for (int i = 0; i < 7; i++)
+			System.arraycopy(Levels[i], 0, LevelsGroundEnemies[i], 0, Levels[i].length);
+	}
+
 	/**
 	 * Lazily creates the single instance. The constructor reads preferences through the cocos2d
 	 * director's activity, so the first call must come after that activity is set.
@@ -563,5 +732,808 @@ public class GameManager {
 		
 	}
 	
-  
+    // Creates the enemies from the level data that have come within reach of the current backdrop position.
+    // Each level entry holds 6 values: x, y, enemy sort, path sort, string id, bonus sort.
+    public void CreateGroundEnemies(int BackGroundPos)
+    {
+        // Only an exact position of 8500 starts the end boss countdown, and the flag makes it
+        // start once per level.
+        if (BackGroundPos==8500 && EndBossScene==false) {
+            EndBossScene=true;
+            TickTillEndBoss=330;
+        }
+
+        boolean EnemiesDone=false;
+        // The bound test must stay before the array read: once the index is 9990 the short-circuit
+        // stops the read at GroundEnemyIndex+7. A zero at GroundEnemyIndex+7, the y of the
+        // following entry, marks the end of the level list. Level is 1-based here, so it must be
+        // at least 1.
+        if (BossKilled==true || GroundEnemyIndex+6>1999 ||
+                LevelsGroundEnemies[Level-1][GroundEnemyIndex+7]==0) EnemiesDone=true;
+        // Spawning stops at the first entry still more than 40 above the backdrop position, so
+        // entries must be sorted by ascending y.
+        while (EnemiesDone==false &&
+                LevelsGroundEnemies[Level-1][GroundEnemyIndex+1]<=BackGroundPos+40)
+        {
+            int x=LevelsGroundEnemies[Level-1][GroundEnemyIndex];
+
+            // Enemies enter at y 520. They keep their level y only when it is below 520 and the
+            // backdrop has scrolled at least 480. For example, an entry at y 100 reached at
+            // position 60 still appears at 520.
+            int y=520;
+            if (LevelsGroundEnemies[Level-1][GroundEnemyIndex+1]<520 &&
+                    BackGroundPos>=480) {
+                y=LevelsGroundEnemies[Level-1][GroundEnemyIndex+1];
+            }
+
+            int enemysort=LevelsGroundEnemies[Level-1][GroundEnemyIndex+2];
+            EPathType pathsort=EPathType.fromValue(LevelsGroundEnemies[Level-1][GroundEnemyIndex+3]);
+            int Stringsort=LevelsGroundEnemies[Level-1][GroundEnemyIndex+4];
+            EBonusType Bonussort= EBonusType.fromValue(LevelsGroundEnemies[Level-1][GroundEnemyIndex+5]);
+            // Enemy sort ranges are 300 and up for helicopters, 200 to 299 for rotating enemies,
+            // 100 to 199 for plain enemies and below 100 for ground enemies. The base is
+            // subtracted before the type lookup.
+            if (enemysort>=300) {
+                // Only the first enemy with a new string id creates its plane string. Later
+                // members of the same string reuse it.
+                if (Stringsort>0 && StringExists(Stringsort)==false) {
+                    PlaneString NewString=new PlaneString();
+                    NewString.InitPlaneString(Stringsort,GetNrPlanesWithID(Stringsort),Bonussort);
+                    AddPlaneString(NewString);
+                }
+
+                HelicopterEnemy NewEn=new HelicopterEnemy();
+                boolean Hoover;
+                // A hovering chopper is encoded with an extra offset of 1.
+                if (enemysort==(ERotatingEnemyType.ERotChopper.value()+301)) Hoover=true;
+                else Hoover=false;
+                if (Hoover)
+                {NewEn.InitHelicopterEnemy(x, y, ERotatingEnemyType.fromValue(enemysort-301), pathsort,Stringsort,true);}
+                else
+                {NewEn.InitHelicopterEnemy(x, y, ERotatingEnemyType.fromValue(enemysort-300), pathsort,Stringsort,false);}
+                AddEnemy(NewEn);
+            }else
+            if (enemysort>=200) {
+                if (Stringsort>0 && StringExists(Stringsort)==false) {
+                    PlaneString NewString=new PlaneString();
+                    NewString.InitPlaneString(Stringsort,GetNrPlanesWithID(Stringsort),Bonussort);
+                    AddPlaneString(NewString);
+                }
+
+                RotatingEnemy NewEn=new RotatingEnemy();
+                NewEn.InitRotatingEnemy(x, y, ERotatingEnemyType.fromValue(enemysort-200), pathsort,Stringsort);
+                AddEnemy(NewEn);
+            } else
+            if (enemysort>=100) {
+                Enemy NewEn=new Enemy();NewEn.InitEnemy(x, y, EEnemyType.fromValue(enemysort-100));
+                AddEnemy(NewEn);
+            }
+            else {GroundEnemy NewEn=new GroundEnemy();NewEn.InitEnemy(x,y, EGroundEnemyType.fromValue(enemysort));AddGroundEnemy(NewEn);}
+
+            if (GroundEnemyIndex+6>1999) {
+                GroundEnemyIndex=0;
+            }else
+
+            if (LevelsGroundEnemies[Level-1][GroundEnemyIndex+7]==0) {
+                // 9990 keeps GroundEnemyIndex+6 above 1999, so later calls stop at the guard above
+                // until InitGame sets the index back to 0.
+                GroundEnemyIndex=9990;
+                EnemiesDone=true;
+            } else
+                GroundEnemyIndex+=6;
+
+
+        }
+
+    }
+
+
+    public void AddPlaneString(PlaneString Planes){
+        mPlanesStrings.add(Planes);
+    }
+
+    public void AddBonus(Bonus NewBonus){
+        mBonusList.add(NewBonus);
+    }
+    public void AddBullit(Bullit newBullit){
+        mBullitList.add(newBullit);
+    }
+
+    public void AddText(TempText newTxt){
+        mTextList.add(newTxt);
+    }
+
+    public void AddExplosion(Explosion newExp){
+        mExplosionList.add(newExp);
+    }
+    public void AddBomb(MegaBomb newExp){
+        mBombList.add(newExp);
+    }
+
+    // Only keeps track of the destroyed-enemy count at which the last bonus threshold was reached.
+    public void CreateBonus(CGPoint make) {
+        long TotalEnemiesDestroyed=Enemie1Destroyed+Enemie2Destroyed+Enemie3Destroyed+Enemie4Destroyed+Enemie5Destroyed+Enemie6Destroyed+Enemie7Destroyed+Enemie8Destroyed+Enemie9Destroyed;
+        // With Difficulty 66 on Level 2, EnemiesDestroyedBonus is 66/33+4+2 = 8. The mark moves
+        // each time the total reaches the last mark plus 8.
+        if (TotalEnemiesDestroyed>=LastEnemiesDestroyed+EnemiesDestroyedBonus) {
+            LastEnemiesDestroyed=TotalEnemiesDestroyed;
+        }
+    }
+
+    public void AddEnemyBullit(Bullit NewBullit)
+    {
+        mEnemyBullitList.add(NewBullit);
+    }
+
+    public void AddEnemy(Enemy NewEnemy){mEnemyList.add(NewEnemy);}
+    public void AddBoss(Boss NewBos) {mBossList.add(NewBos);}
+
+    public void  AddGroundEnemy(GroundEnemy NewBos) {mGroundEnemyList.add(NewBos);}
+
+    // Resets full game state before a fresh run or selected start level.
+    public void InitNewGame() {
+        this.Score=0L;
+        PreviousLevelScore=Score;
+        this.Lives=2;
+        // Level 7 starts with no spare lives.
+        if (Level==7) this.Lives=0;
+        ExtraPointLivesGiven=0;
+        // Score is set first, so InitGame records a PreviousLevelScore of 0.
+        InitGame();
+        UserAchievement.DoNewGame(Level,Difficulty);
+
+    }
+
+    // Resets per-level combat and entity state.
+    public void InitGame() {
+        // The per-level achievement flags are reset before each level starts.
+        UserAchievement.SetPuristLevel(true);
+        UserAchievement.SetUntouchableKilledLevel(false);
+        PreviousLevelScore=Score;
+        this.GameOverTicks=0;
+        this.GameOver=false;
+        this.MerciHealths=0;
+        this.BossKilled=false;
+        GroundEnemyIndex=0;
+        this.IsLevelFinished=false;
+        this.shootEnemyFactor=2.0F;
+        this.KillTime=-1;
+        this.LevelXP=0;
+        this.CurrentTicks=0L;
+        this.LastExplosionTicks=0L;
+        this.LastEnemiesDestroyed=0L;
+        // Integer division by 33 gives one extra step per 33 points of Difficulty.
+        this.EnemiesDestroyedBonus=(this.Difficulty/33)+4+this.Level;
+        this.HelicoptersPresent=false;
+        // The count drops by 10 per level, for example 235 on Level 3.
+        this.EnemyCreateCount=265-(this.Level*10);
+        this.EnemyCreateLoop=0;
+        this.EndBossScene=false;
+        this.TickTillEndBoss=330;
+        this.Enemie1Total=0L;this.Enemie1Destroyed=0L;
+        this.Enemie2Total=0L;this.Enemie2Destroyed=0L;
+        this.Enemie3Total=0L;this.Enemie3Destroyed=0L;
+        this.Enemie4Total=0L;this.Enemie4Destroyed=0L;
+        this.Enemie5Total=0L;this.Enemie5Destroyed=0L;
+        this.Enemie6Total=0L;this.Enemie6Destroyed=0L;
+        this.Enemie7Total=0L;this.Enemie7Destroyed=0L;
+        this.Enemie8Total=0L;this.Enemie8Destroyed=0L;
+        this.BullitsTotal=0L;this.BullitsDestroyed=0L;
+        this.RocketsTotal=0L;this.RocketsDestroyed=0L;
+        this.CurrentBonus=EBonusType.EBonusNone;
+        this.AvailableBonus=EBonusType.EBonusNone;
+
+        ClearAllLists();
+    }
+
+	/**
+	 * removeAll with the list itself empties it, so each list must already exist.
+	 */
+	public void CleanUpGameScene()
+	{	
+		PlayerPtr = null;
+		mBullitList.removeAll(mBullitList);
+		mEnemyBullitList.removeAll(mEnemyBullitList);
+		mEnemyList.removeAll(mEnemyList);		
+		mGroundEnemyList.removeAll(mGroundEnemyList);
+		mExplosionList.removeAll(mExplosionList);
+		mBossList.removeAll(mBossList);
+		mBonusList.removeAll(mBonusList);
+		mBombList.removeAll(mBombList);
+		mCarpetBombList.removeAll(mCarpetBombList);
+		mTextList.removeAll(mTextList);
+		mPlanesStrings.removeAll(mPlanesStrings);
+		GameScenePtr = null;		
+		CurrentBonus = null;
+		AvailableBonus = null;
+	}
+			
+	/**
+	 * Adds a fixed XP amount for each purchase flag, plus TapJoyXP. Example: TotalXP 100 with xp10
+	 * and xp40 bought and TapJoyXP 5 gives 155.
+	 */
+	public int GetTotalPlusBoughedXP()
+	{
+		int TotalPlusBoughed = 0;
+		TotalPlusBoughed = TotalXP;
+		if (sharedDirector().xp10boughed)
+			TotalPlusBoughed += 10;
+		if (sharedDirector().xp20boughed)
+			TotalPlusBoughed += 20;
+		if (sharedDirector().xp40boughed)
+			TotalPlusBoughed += 40;
+		if (sharedDirector().morediscountboughed)
+			TotalPlusBoughed += 20;
+		if (sharedDirector().megadiscountboughed)
+			TotalPlusBoughed += 30;
+		TotalPlusBoughed += TapJoyXP;
+		return TotalPlusBoughed;
+	}
+		
+	public int GetNrPlanesWithID(int StringID)
+	{
+		int Total = 0;
+		// Each row is read as records of six ints. Offset 4 of a record holds the string ID, and
+		// offset 1 is zero on the closing record. With i = 4, 10, 16 the loop reads [4]/[1], then
+		// [10]/[7], and so on. Setting i to 2000 ends the loop after the closing record has itself
+		// been counted. Without a closing record the loop reads up to index 1996.
+		for (int i = 4; i < 2000; i += 6)
+		{
+			if (LevelsGroundEnemies[Level - 1][i] == StringID)
+				Total += 1;
+			if (LevelsGroundEnemies[Level - 1][i - 3] == 0)
+				i = 2000;
+		}
+		return Total;
+	}
+	
+	/**
+	 * perc is a percentage, and callers pass 100 for a reached tier. The result callback is null,
+	 * so the outcome is not observed.
+	 */
+	public void UpdateOpenFeintAchievement(String OFAchievID, float perc)
+	{
+		Achievement test = new Achievement(OFAchievID);
+		test.updateProgression(perc, null);
+	}
+	
+	/**
+	 * Loads the achievement first and unlocks it only if it is not yet unlocked. The unlock passes
+	 * -1 to setResult on success and 0 on failure, then calls finish.
+	 */
+	public void AddOpenFeintAchievement(final String OFAchieveID)
+	{
+		final Achievement test = new Achievement(OFAchieveID);
+		test.load(new Achievement.LoadCB() {
+			public void onSuccess() {
+				if (test.isUnlocked == false) {
+					Achievement test2 = new Achievement(OFAchieveID);
+					test2.unlock(new Achievement.UnlockCB() {
+						public void onSuccess(boolean newUnlock) {
+							setResult(-1);
+							finish();
+						}
+						public void onFailure(String exceptionMessage) {
+							setResult(0);
+							finish();
+						}
+					});
+				}
+			}
+		});
+	}
+	
+	/**
+	 * Keeps the best score per slot. ScoreLevel 1 to 7 are levels, and any other value means the
+	 * total. Returns true only when NewScore beats the stored value for that slot.
+	 */
+	public boolean SendOpenFeintHighScore(long NewScore, int ScoreLevel)
+	{
+		boolean UpdateScores = false;
+		if (ScoreLevel == 1)
+		{
+			if (NewScore > ScoreLevel1)
+			{
+				ScoreLevel1 = NewScore;
+				UpdateScores = true;
+			}
+		}
+		else if (ScoreLevel == 2)
+		{
+			if (NewScore > ScoreLevel2)
+			{
+				ScoreLevel2 = NewScore;
+				UpdateScores = true;
+			}
+		}
+		else if (ScoreLevel == 3)
+		{
+			if (NewScore > ScoreLevel3)
+			{
+				ScoreLevel3 = NewScore;
+				UpdateScores = true;
+			}
+		}
+		else if (ScoreLevel == 4)
+		{
+			if (NewScore > ScoreLevel4)
+			{
+				ScoreLevel4 = NewScore;
+				UpdateScores = true;
+			}
+		}
+		else if (ScoreLevel == 5)
+		{
+			if (NewScore > ScoreLevel5)
+			{
+				ScoreLevel5 = NewScore;
+				UpdateScores = true;
+			}
+		}
+		else if (ScoreLevel == 6)
+		{
+			if (NewScore > ScoreLevel6)
+			{
+				ScoreLevel6 = NewScore;
+				UpdateScores = true;
+			}
+		}
+		else if (ScoreLevel == 7)
+		{
+			if (NewScore > ScoreLevel7)
+			{
+				ScoreLevel7 = NewScore;
+				UpdateScores = true;
+			}
+		}		
+		else
+		{
+			if (NewScore > ScoreTotal)
+			{
+				ScoreTotal = NewScore;
+				UpdateScores = true;
+			}
+		}
+		// Submission does not depend on UpdateScores. Any positive score is sent whenever the
+		// network is connected and the user is logged in, which is what lets Sync resend the
+		// stored bests.
+		if (OpenFeint.isNetworkConnected() && OpenFeint.isUserLoggedIn())
+		{
+			Leaderboard LB = null;
+			if (ScoreLevel == 1)
+				LB = new Leaderboard("173064");
+			else if (ScoreLevel == 2)
+				LB = new Leaderboard("175713");
+			else if (ScoreLevel == 3)
+				LB = new Leaderboard("175723");
+			else if (ScoreLevel == 4)
+				LB = new Leaderboard("175733");
+			else if (ScoreLevel == 5)
+				LB = new Leaderboard("175743");
+			else if (ScoreLevel == 6)
+				LB = new Leaderboard("175753");
+			else if (ScoreLevel == 7)
+				LB = new Leaderboard("175763");
+			else
+				LB = new Leaderboard("173054");
+  			// A zero or negative score is never submitted.
+  			if (NewScore > 0)
+			{
+				Score score = new Score(NewScore, null);
+				score.submitTo(LB, null);
+			}			
+		}
+		return UpdateScores;
+	}
+	
+	public void AddCarpetBomb(CarpetBomb NewBos)
+	{
+		mCarpetBombList.add(NewBos);		
+	}
+	
+	/**
+	 * Returns true on the first enemy, ground enemy or live boss item found in the cone above (xd,
+	 * yd). Reaching the end returns false.
+	 */
+	public boolean RocketHasTarget(float xd, float yd)
+	{
+		Iterator<Enemy> enemyEnumerator = sharedDirector().mEnemyList.iterator();
+		Iterator<GroundEnemy> groundenemyEnumerator = sharedDirector().mGroundEnemyList.iterator();
+		Iterator<Boss> enemyEnumerator3 = sharedDirector().mBossList.iterator();
+		
+		int x = (int)xd;
+		int y = (int)yd;
+
+		while (enemyEnumerator.hasNext())
+		{
+			Enemy TestEnemy = enemyEnumerator.next();
+			boolean IsDummy = TestEnemy.IsDummy();
+			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted || IsDummy)
+				continue;			
+
+			int pl1_x = (int)TestEnemy.getPosition().x;
+			int pl1_y = (int)TestEnemy.getPosition().y;
+			
+			// Only targets strictly between y 0 and 480 and strictly above the rocket count.
+			if (pl1_y <= 0 || pl1_y >= 480)
+				continue;
+
+			if (pl1_y <= y)
+				continue;
+						
+			// A target counts only inside a narrow upward cone: straight above (dx 0) or with
+			// |dy/dx| above 3.333. Example: a rocket at (100,100) and an enemy at (110,150) give
+			// 50/10 = 5, which is a target. An enemy at (120,150) gives 2.5, which is not.
+			// Positions are truncated to int first.
+			int diff_y = (pl1_y - y);
+			int diff_x = pl1_x - x;
+			
+			float diff = 0;
+			if (diff_x == 0)
+				return true;
+			else
+			{
+				diff = ((float)(diff_y) / (float)(diff_x));
+
+				if (diff > 0)
+				{
+					if (diff > 3.3333333F) //3.333 angle of 73 degrees
+						return true;
+				}
+				else
+				{
+					if (-diff > 3.3333333F) //3.333 angle of 73 degrees
+						return true;
+				}
+			}
+		}
+		
+
+		while (groundenemyEnumerator.hasNext())
+		{
+			GroundEnemy TestEnemy = groundenemyEnumerator.next();
+			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted || !TestEnemy.CanBeHitByRocket())
+				continue;			
+
+			int pl1_x = (int)TestEnemy.getPosition().x;
+			int pl1_y = (int)TestEnemy.getPosition().y;
+			
+			if (pl1_y <= 0 || pl1_y >= 480)
+				continue;
+
+			if (pl1_y <= y)
+				continue;
+						
+			int diff_y = (pl1_y - y);
+			int diff_x = pl1_x - x;
+			
+			float diff = 0;
+			if (diff_x == 0)
+				return true;
+			else
+			{
+				diff = ((float)(diff_y) / (float)(diff_x));
+
+				if (diff > 0)
+				{
+					if (diff > 3.3333333F)
+						return true;
+				}
+				else
+				{
+					if (-diff > 3.3333333F)
+						return true;
+				}
+			}
+		}
+		
+		while (enemyEnumerator3.hasNext())
+		{
+			Boss TestEnemy = enemyEnumerator3.next();
+			if (!TestEnemy.addedToLayer)
+				continue;
+			for (BossItem Item : TestEnemy.BossItemList)
+			{
+				boolean IsTarget = Item.IsRocketTarget();
+				if (Item.Health > 0 && Item.InitItemDone && IsTarget)
+				{
+					int pl1_x = (int)Item.getPosition().x;
+					int pl1_y = (int)Item.getPosition().y;
+				
+					if (pl1_y <= 0 || pl1_y >= 480)
+						continue;
+
+					if (pl1_y <= y)
+						continue;
+						
+					int diff_y = (pl1_y - y);
+					int diff_x = pl1_x - x;
+			
+					float diff = 0;
+					if (diff_x == 0)
+						return true;
+					else
+					{
+						diff = ((float)(diff_y) / (float)(diff_x));
+
+						if (diff > 0)
+						{
+							if (diff > 3.3333333F)
+								return true;
+						}
+						else
+						{
+							if (-diff > 3.3333333F)
+								return true;
+						}
+					}
+				}
+			}
+		}
+		
+		boolean PlayerHasTarget = (-100) > 0 && (-100) < 320; 
+		return PlayerHasTarget;
+	}
+	
+	/**
+	 * Deals 1000 damage to every active non-dummy enemy, ground enemy and destroyable bullet.
+	 * Bosses are not touched.
+	 */
+	public void RemoveAllEnemiesWhenBossKilled()
+	{
+		Iterator<Enemy> enemyEnumerator = sharedDirector().mEnemyList.iterator();
+		Iterator<GroundEnemy> groundenemyEnumerator = sharedDirector().mGroundEnemyList.iterator();
+
+		Iterator<Bullit> rocketEnumerator = sharedDirector().mBullitList.iterator();
+		while (enemyEnumerator.hasNext())
+		{
+			Enemy TestEnemy = enemyEnumerator.next();
+			boolean IsDummy = TestEnemy.IsDummy();
+			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted || IsDummy)
+				continue;			
+			TestEnemy.DoDamage(1000);
+		}
+		
+		
+		while (groundenemyEnumerator.hasNext())
+		{
+			GroundEnemy TestEnemy = groundenemyEnumerator.next();			
+			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted)
+				continue;			
+			TestEnemy.DoDamage(1000);
+		}
+		
+		while (rocketEnumerator.hasNext())
+		{			
+			Bullit BullitTest = rocketEnumerator.next();
+			if (!BullitTest.addedToLayer || BullitTest.ToBeDeleted || BullitTest.CanBeDestroyed == false)
+				continue;			
+			BullitTest.DoDamage(1000);
+		}		
+	}
+		
+	public void FinishLevel()
+	{
+		IsLevelFinished = true;
+	}
+	
+
+	
+	/**
+	 * Every string with a matching ID is notified, not just the first.
+	 */
+	public void PlaneEscaped(int StringID)
+	{
+		Iterator<PlaneString> enemyEnumerator = mPlanesStrings.iterator();
+		while (enemyEnumerator.hasNext())
+		{
+			PlaneString PlStr = enemyEnumerator.next();
+			if (StringID == PlStr.GetStringID())
+			{
+				PlStr.PlaneEscaped();				
+			}
+		}		
+	}
+	
+	
+	public boolean StringExists(int StringID)
+	{
+		Iterator<PlaneString> enemyEnumerator = mPlanesStrings.iterator();
+		while (enemyEnumerator.hasNext())
+		{
+			PlaneString PlStr = enemyEnumerator.next();
+			if (StringID == PlStr.GetStringID())
+				return true;
+		}
+		return false;
+	}
+		
+	/**
+	 * Needs PlayerPtr and GameScenePtr to be set; CleanUpGameScene clears both.
+	 */
+	public void HandlePlaneStrings()
+	{
+		Iterator<PlaneString> enemyEnumerator3 = mPlanesStrings.iterator();		
+		while (enemyEnumerator3.hasNext())
+		{
+			PlaneString PlaneStr = enemyEnumerator3.next();			
+			if (PlaneStr.IsAllDestroyed())
+			{
+				UserAchievement.IncreaseSquadronKills();
+				EBonusType CurBon = PlaneStr.GetBonus();
+				if (CurBon != EBonusType.EBonusNone)
+				{
+					// Mercy rule: a health bonus replaces the string's own bonus when health is at
+					// most a third of the original and fewer than three mercy drops were given.
+					// The third uses integer division, so an original of 100 gives 33.
+					if (PlayerPtr.mHealth <= PlayerPtr.mOriginalHealth / 3 && MerciHealths < 3)
+					{
+						Bonus NewExp = new Bonus();
+						NewExp.InitBonus(PlaneStr.GetLastPos(), EBonusType.EBonusHealth);
+						AddBonus(NewExp);
+						MerciHealths += 1;				
+					}
+					else
+					{
+						Bonus NewExp = new Bonus();
+						NewExp.InitBonus(PlaneStr.GetLastPos(), CurBon);
+						AddBonus(NewExp);					
+					}
+				}
+				else
+				{
+					//Give strong bullit as return price
+					if (PlayerPtr.GetGunWeapon() < 3)
+					{
+						Bonus NewExp = new Bonus();
+						NewExp.InitBonus(PlaneStr.GetLastPos(), EBonusType.EBonusStrongBullit);
+						AddBonus(NewExp);						
+					}
+				}				
+				TempText NewTmp = new TempText(GameScenePtr.GetTopSpriteMgr(), PlaneStr.GetLastPos().x, PlaneStr.GetLastPos().y, ETempTextType.EWellDone, 0, EBonusType.EBonusNone, EAchievementColor.ENone);				
+				AddText(NewTmp);
+				// Removal goes through the iterator so the list can shrink while being walked.
+				// Destroyed is checked first, so a string that is both destroyed and escaped still
+				// pays out.
+				enemyEnumerator3.remove();
+			}
+			else if (PlaneStr.HasPlaneEscaped())
+			{
+				enemyEnumerator3.remove();
+			}
+		}	
+	}
+	
+	public void LaunchOpenFeintDashBoard()
+	{
+		Dashboard.open();
+	}
+	
+	public void Sync_OpenFeint_Achievements()
+	{			
+		if (OpenFeint.isNetworkConnected() && OpenFeint.isUserLoggedIn())
+		{
+			// Passing the stored values back makes the local comparison fail, since equal is not
+			// greater. Nothing changes locally, but each positive best is submitted again.
+			SendOpenFeintHighScore(ScoreTotal,  0);
+			
+			SendOpenFeintHighScore(ScoreLevel1,  1);
+			SendOpenFeintHighScore(ScoreLevel2,  2);
+			SendOpenFeintHighScore(ScoreLevel3,  3);
+			SendOpenFeintHighScore(ScoreLevel4,  4);
+			SendOpenFeintHighScore(ScoreLevel5,  5);
+			SendOpenFeintHighScore(ScoreLevel6,  6);
+			SendOpenFeintHighScore(ScoreLevel7,  7);
+			
+			if (UserAchievement.Finish.value() >= EAchievementColor.EBronze.value())
+				UpdateOpenFeintAchievement("186313", 100);
+			if (UserAchievement.Finish.value() >= EAchievementColor.ESilver.value())
+				UpdateOpenFeintAchievement("186323", 100);
+			if (UserAchievement.Finish.value() >= EAchievementColor.EGold.value())
+				UpdateOpenFeintAchievement("186333", 100);
+			
+			// Progress is a percentage of the tier threshold and goes above 100 once the count
+			// passes it.
+			UpdateOpenFeintAchievement("186343", (float)UserAchievement.CurrentKills / (float)UserAchievement.KillsBronze * 100);
+			UpdateOpenFeintAchievement("186353", (float)UserAchievement.CurrentKills / (float)UserAchievement.KillsSilver * 100);
+			UpdateOpenFeintAchievement("186363", (float)UserAchievement.CurrentKills / (float)UserAchievement.KillsGold * 100);
+			
+			UpdateOpenFeintAchievement("186373", (float)UserAchievement.CurrentSquadronKills / (float)UserAchievement.SquadronKillsBronze * 100);
+			UpdateOpenFeintAchievement("186383", (float)UserAchievement.CurrentSquadronKills / (float)UserAchievement.SquadronKillsSilver * 100);
+			UpdateOpenFeintAchievement("186393", (float)UserAchievement.CurrentSquadronKills / (float)UserAchievement.SquadronKillsGold * 100);
+			
+			if (UserAchievement.Untouchable.value() >= EAchievementColor.EBronze.value())
+				UpdateOpenFeintAchievement("186403", 100);
+			if (UserAchievement.Untouchable.value() >= EAchievementColor.ESilver.value())
+				UpdateOpenFeintAchievement("186413", 100);
+			if (UserAchievement.Untouchable.value() >= EAchievementColor.EGold.value())
+				UpdateOpenFeintAchievement("186423", 100);
+			
+			UpdateOpenFeintAchievement("186433", (float)UserAchievement.CurrentKamikazeKills / (float)UserAchievement.KamikazeKillsBronze * 100);
+			UpdateOpenFeintAchievement("186443", (float)UserAchievement.CurrentKamikazeKills / (float)UserAchievement.KamikazeKillsSilver * 100);
+			UpdateOpenFeintAchievement("186453", (float)UserAchievement.CurrentKamikazeKills / (float)UserAchievement.KamikazeKillsGold * 100);
+			
+			if (UserAchievement.Victory.value() >= EAchievementColor.EBronze.value())
+				UpdateOpenFeintAchievement("186463", 100);
+			if (UserAchievement.Victory.value() >= EAchievementColor.ESilver.value())
+				UpdateOpenFeintAchievement("186473", 100);
+			if (UserAchievement.Victory.value() >= EAchievementColor.EGold.value())
+				UpdateOpenFeintAchievement("186483", 100);
+			
+			if (UserAchievement.Streak.value() >= EAchievementColor.EBronze.value())
+				UpdateOpenFeintAchievement("186493", 100);
+			if (UserAchievement.Streak.value() >= EAchievementColor.ESilver.value())
+				UpdateOpenFeintAchievement("186503", 100);
+			if (UserAchievement.Streak.value() >= EAchievementColor.EGold.value())
+				UpdateOpenFeintAchievement("186513", 100);
+			
+			UpdateOpenFeintAchievement("186523", (float)UserAchievement.CurrentTankKills / (float)UserAchievement.TankKillsBronze * 100);
+			UpdateOpenFeintAchievement("186533", (float)UserAchievement.CurrentTankKills / (float)UserAchievement.TankKillsSilver * 100);
+			UpdateOpenFeintAchievement("186543", (float)UserAchievement.CurrentTankKills / (float)UserAchievement.TankKillsGold * 100);
+			
+			if (UserAchievement.Purist.value() >= EAchievementColor.EBronze.value())
+				UpdateOpenFeintAchievement("186553", 100);
+			if (UserAchievement.Purist.value() >= EAchievementColor.ESilver.value())
+				UpdateOpenFeintAchievement("186563", 100);
+			if (UserAchievement.Purist.value() >= EAchievementColor.EGold.value())
+				UpdateOpenFeintAchievement("186573", 100);
+			
+			if (UserAchievement.HasAllAchievements(EAchievementColor.ESilver))
+				UpdateOpenFeintAchievement("186593", 100);
+			else
+				UpdateOpenFeintAchievement("186593", ((float)UserAchievement.NrAchievements(EAchievementColor.EBronze)+
+					(float)UserAchievement.NrAchievements(EAchievementColor.ESilver)) / 18 * 100);
+			
+			if (UserAchievement.HasAllAchievements(EAchievementColor.EGold))
+				UpdateOpenFeintAchievement("186603", 100);
+			else
+				UpdateOpenFeintAchievement("186603", ((float)UserAchievement.NrAchievements(EAchievementColor.EBronze)+
+					(float)UserAchievement.NrAchievements(EAchievementColor.ESilver) +
+					(float)UserAchievement.NrAchievements(EAchievementColor.EGold)) / 27 * 100);		
+		}
+	}
+	
+	// No-op hook called when an achievement unlock completes
+	protected void finish() {
+	}
+
+	// No-op hook receiving the achievement unlock result
+	protected void setResult(int resultOk) {
+	}
+	
+	/**
+	 * Four smoke emitters form a pool in which visible means in use. The first hidden one is
+	 * claimed and its scale reset to 1. Returns null when there is no scene or all four are busy.
+	 */
+	public ParticleHolder getFreeSmokeParticle()
+	{
+		if (GameScenePtr == null)
+			return null;		
+		if (!GameScenePtr.mSmokeParticle1.getVisible())
+		{
+			GameScenePtr.mSmokeParticle1.setVisible(true);
+			GameScenePtr.mSmokeParticle1.setScale(1);
+			return GameScenePtr.mSmokeParticle1;
+		}	
+		if (!GameScenePtr.mSmokeParticle2.getVisible())
+		{
+			GameScenePtr.mSmokeParticle2.setVisible(true);
+			GameScenePtr.mSmokeParticle2.setScale(1);
+			return GameScenePtr.mSmokeParticle2;
+		}
+		if (!GameScenePtr.mSmokeParticle3.getVisible())
+		{
+			GameScenePtr.mSmokeParticle3.setVisible(true);
+			GameScenePtr.mSmokeParticle3.setScale(1);
+			return GameScenePtr.mSmokeParticle3;
+		}
+		if (!GameScenePtr.mSmokeParticle4.getVisible())
+		{
+			GameScenePtr.mSmokeParticle4.setVisible(true);
+			GameScenePtr.mSmokeParticle4.setScale(1);
+
+			return GameScenePtr.mSmokeParticle4;
+		}						
+		return null;			
+	}
 }

@@ -1,0 +1,6 @@
+package nl.selriro.mortalskieser.EMenuItem;
+
+public enum EMenuItem
+{
+	ENewGame, EHighScores, EAchievements, EOptions, EHelp
+}

@@ -1,0 +1,6 @@
+package nl.selriro.mortalskieser.EMenuItem;
+
+public enum ENextSceneType
+{
+	EDefault, EChooseLevel
+}

@@ -1,0 +1,63 @@
+package nl.selriro.mortalskieser;
+
+import android.view.MotionEvent;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteSheet;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+
+/**
+ * A few lines on how to play.
+ */
+public class HelpScene extends CCLayer {
+	static final String[] Lines = { "How to play", "Drag your plane with a finger.", "It fires on its own.",
+			"Shoot a whole squadron for a bonus.", "Tap the bonus button to use a kept bonus.",
+			"Spend XP on your plane before each game.", "Beat the boss to finish a level." };
+	
+	public static CCScene scene()
+	{
+		CCScene scene = CCScene.node_2();
+		scene.addChild(new HelpScene());
+		return scene;
+	}
+	
+	protected HelpScene()
+	{
+		this.setIsTouchEnabled(true);
+		CCSprite bg = CCSprite.sprite("splashscreen.png");
+		bg.setPosition(160, 240);
+		this.addChild(bg, 0);
+		
+		for (int i = 0; i < Lines.length; i++)
+		{
+			CCLabel label = CCLabel.makeLabel(Lines[i], "DroidSans", 16);
+			label.setPosition(160, 420 - i * 40);
+			this.addChild(label, 6);
+		}
+		
+		// Back button, bottom left as in ChooseLevelScene
+		CCSpriteSheet buttons = CCSpriteSheet.spriteSheet("buttons.png", 30);
+		this.addChild(buttons, 5, 1);
+		CCSprite spr = CCSprite.sprite(buttons, CGRect.make(190, 49, 63, 21));
+		spr.setPosition(CGPoint.ccp(72, 35));
+		buttons.addChild(spr, 3);
+	}
+	
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event)
+	{
+		CGPoint touchUp = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
+		if (touchUp.y < 62 && touchUp.x < 160)
+		{
+			SoundManager.sharedDirector().PlayMenuClick();
+			CCDirector.sharedDirector().replaceScene(MenuScene.scene());
+			this.setIsTouchEnabled(false);
+		}
+		return true;
+	}
+}
