@@ -15,6 +15,7 @@ import com.tapjoy.TapjoyConnect;
 import java.time.Duration;
 
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -63,6 +64,15 @@ public class TestGame {
 	/** Runs the director's frame loop for this many frames (1/30 s each). */
 	static void Frames(int frames) {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33L * frames));
+	}
+
+	/** All label texts of the running scene, one line each. */
+	static String Texts() {
+		StringBuilder all = new StringBuilder();
+		for (CCNode child : Layer().getChildren())
+			if (child instanceof CCLabel)
+				all.append(((CCLabel) child).getString()).append('\n');
+		return all.toString();
 	}
 
 	/** The layer of the running scene. */
