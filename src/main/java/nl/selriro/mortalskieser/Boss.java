@@ -57,7 +57,7 @@ public class Boss extends CCSprite {
 			GameManager.sharedDirector().StartVictoryRushTimer();
 		}
 		else if (!mKilled)
-			setPosition(160 + 60 * (float) Math.sin(mTicks / 60.0), 380);
+			setPosition(160 + (mFinalBoss ? 60 : -60) * (float) Math.sin(mTicks / 60.0), 380);
 		
 		boolean AllDead = true;
 		for (BossItem Item : BossItemList)

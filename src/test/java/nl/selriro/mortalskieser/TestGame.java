@@ -41,6 +41,17 @@ public class TestGame {
 		return GameManager.sharedDirector();
 	}
 
+	/** Starts the app and plays this level: new game, next, the level, a tap on its info. */
+	static GameManager StartLevel(int level) throws Exception {
+		GameManager Manager = Start();
+		Manager.LevelFinished = level - 1;
+		Tap(160, 40);
+		Tap(250, 35);
+		Tap(163, 440 - 50 * level);
+		Tap(160, 240);
+		return Manager;
+	}
+
 	static void Reset(Class<?> owner, String field) throws Exception {
 		java.lang.reflect.Field f = owner.getDeclaredField(field);
 		f.setAccessible(true);
