@@ -2,6 +2,8 @@ package nl.selriro.mortalskieser;
 
 import android.view.MotionEvent;
 
+import nl.selriro.mortalskieser.EMenuItem.ENextSceneType;
+
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -12,31 +14,34 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 
 /**
- * A few lines on how to play.
+ * A few lines on how to play. The high score and achievement screens are text screens like this
+ * one: lines from the top down and a back button at the bottom left.
  */
 public class HelpScene extends CCLayer {
 	static final String[] Lines = { "How to play", "Drag your plane with a finger.", "It fires on its own.",
 			"Shoot a whole squadron for a bonus.", "Tap the bonus button to use a kept bonus.",
 			"Spend XP on your plane before each game.", "Beat the boss to finish a level." };
+	ENextSceneType NextScene;
 	
 	public static CCScene scene()
 	{
 		CCScene scene = CCScene.node_2();
-		scene.addChild(new HelpScene());
+		scene.addChild(new HelpScene(Lines, ENextSceneType.EDefault));
 		return scene;
 	}
 	
-	protected HelpScene()
+	protected HelpScene(String[] Text, ENextSceneType nextScene)
 	{
+		NextScene = nextScene;
 		this.setIsTouchEnabled(true);
 		CCSprite bg = CCSprite.sprite("splashscreen.png");
 		bg.setPosition(160, 240);
 		this.addChild(bg, 0);
 		
-		for (int i = 0; i < Lines.length; i++)
+		for (int i = 0; i < Text.length; i++)
 		{
-			CCLabel label = CCLabel.makeLabel(Lines[i], "DroidSans", 16);
-			label.setPosition(160, 420 - i * 40);
+			CCLabel label = CCLabel.makeLabel(Text[i], "DroidSans", i == 0 ? 24 : 16);
+			label.setPosition(160, 440 - i * 36);
 			this.addChild(label, 6);
 		}
 		
@@ -55,7 +60,7 @@ public class HelpScene extends CCLayer {
 		if (touchUp.y < 62 && touchUp.x < 160)
 		{
 			SoundManager.sharedDirector().PlayMenuClick();
-			CCDirector.sharedDirector().replaceScene(MenuScene.scene());
+			CCDirector.sharedDirector().replaceScene(NextScene == ENextSceneType.EChooseLevel ? ChooseLevelScene.scene() : MenuScene.scene());
 			this.setIsTouchEnabled(false);
 		}
 		return true;

@@ -1,23 +1,13 @@
 package nl.selriro.mortalskieser;
 
-import android.view.MotionEvent;
-
 import nl.selriro.mortalskieser.EMenuItem.ENextSceneType;
 
-import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteSheet;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGRect;
 
 /**
  * Lists the best total score and the best score of each level.
  */
-public class HighScoresScene extends CCLayer {
-	ENextSceneType NextScene;
+public class HighScoresScene extends HelpScene {
 	
 	public static CCScene scene(ENextSceneType nextScene)
 	{
@@ -28,45 +18,19 @@ public class HighScoresScene extends CCLayer {
 	
 	protected HighScoresScene(ENextSceneType nextScene)
 	{
-		NextScene = nextScene;
-		this.setIsTouchEnabled(true);
-		CCSprite bg = CCSprite.sprite("splashscreen.png");
-		bg.setPosition(160, 240);
-		this.addChild(bg, 0);
-		
+		super(Scores(), nextScene);
+	}
+	
+	static String[] Scores()
+	{
 		GameManager Manager = GameManager.sharedDirector();
-		long[] Scores = { Manager.ScoreTotal, Manager.ScoreLevel1, Manager.ScoreLevel2, Manager.ScoreLevel3, Manager.ScoreLevel4,
+		long[] Best = { Manager.ScoreLevel1, Manager.ScoreLevel2, Manager.ScoreLevel3, Manager.ScoreLevel4,
 				Manager.ScoreLevel5, Manager.ScoreLevel6, Manager.ScoreLevel7 };
-		AddText("High Scores", 440);
-		AddText("Total: " + Scores[0], 400);
-		for (int i = 1; i < 8; i++)
-			AddText("Level " + i + ": " + Scores[i], 400 - i * 38);
-		
-		// Back button, bottom left as in ChooseLevelScene
-		CCSpriteSheet buttons = CCSpriteSheet.spriteSheet("buttons.png", 30);
-		this.addChild(buttons, 5, 1);
-		CCSprite spr = CCSprite.sprite(buttons, CGRect.make(190, 49, 63, 21));
-		spr.setPosition(CGPoint.ccp(72, 35));
-		buttons.addChild(spr, 3);
-	}
-	
-	void AddText(String text, float y)
-	{
-		CCLabel label = CCLabel.makeLabel(text, "DroidSans", 20);
-		label.setPosition(160, y);
-		this.addChild(label, 6);
-	}
-	
-	@Override
-	public boolean ccTouchesEnded(MotionEvent event)
-	{
-		CGPoint touchUp = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
-		if (touchUp.y < 62 && touchUp.x < 160)
-		{
-			SoundManager.sharedDirector().PlayMenuClick();
-			CCDirector.sharedDirector().replaceScene(NextScene == ENextSceneType.EChooseLevel ? ChooseLevelScene.scene() : MenuScene.scene());
-			this.setIsTouchEnabled(false);
-		}
-		return true;
+		String[] Text = new String[9];
+		Text[0] = "High Scores";
+		Text[1] = "Total: " + Manager.ScoreTotal;
+		for (int i = 0; i < 7; i++)
+			Text[i + 2] = "Level " + (i + 1) + ": " + Best[i];
+		return Text;
 	}
 }
