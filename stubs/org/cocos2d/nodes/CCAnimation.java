@@ -7,17 +7,10 @@ import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGRect;
 
 public class CCAnimation {
-	public final String name;
-	public final float delay;
 	public final ArrayList<CGRect> frames = new ArrayList<CGRect>();
 
-	private CCAnimation(String name, float delay) {
-		this.name = name;
-		this.delay = delay;
-	}
-
 	public static CCAnimation animation(String name, float delay) {
-		return new CCAnimation(name, delay);
+		return new CCAnimation();
 	}
 
 	public void addFrame(CCTexture2D texture, CGRect rect) {

@@ -93,16 +93,8 @@ public class CCNode {
 		scaleX = s;
 	}
 
-	public float getScaleX() {
-		return scaleX;
-	}
-
 	public void setScaleY(float s) {
 		scaleY = s;
-	}
-
-	public float getScaleY() {
-		return scaleY;
 	}
 
 	public void setVisible(boolean v) {

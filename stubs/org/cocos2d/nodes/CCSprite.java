@@ -35,31 +35,15 @@ public class CCSprite extends CCNode {
 		return new CCSprite(sheet.getTexture(), rect);
 	}
 
-	public CCTexture2D getTexture() {
-		return texture;
-	}
-
 	public void setTextureRect(CGRect rect) {
 		this.rect = rect;
-	}
-
-	public CGRect getTextureRect() {
-		return rect;
 	}
 
 	public void setOpacity(int o) {
 		opacity = o;
 	}
 
-	public int getOpacity() {
-		return opacity;
-	}
-
 	public void setFlipX(boolean f) {
 		flipX = f;
-	}
-
-	public boolean getFlipX() {
-		return flipX;
 	}
 }

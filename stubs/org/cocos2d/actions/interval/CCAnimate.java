@@ -7,7 +7,6 @@ public class CCAnimate extends CCIntervalAction {
 	public final CCAnimation animation;
 
 	private CCAnimate(CCAnimation animation) {
-		super(animation.delay * animation.frames.size());
 		this.animation = animation;
 	}
 

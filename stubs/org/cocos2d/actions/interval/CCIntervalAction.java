@@ -1,16 +1,10 @@
-// Stand-in for the cocos2d-android engine (not rebuilt): an action with a duration.
+// Stand-in for the cocos2d-android engine (not rebuilt): an action over time, only kept.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCAction;
 
 public class CCIntervalAction extends CCAction {
-	public final float duration;
-
-	protected CCIntervalAction(float duration) {
-		this.duration = duration;
-	}
-
 	public CCIntervalAction reverse() {
-		return new CCIntervalAction(duration);
+		return this;
 	}
 }

@@ -6,12 +6,11 @@ import org.cocos2d.types.CGPoint;
 public class CCMoveBy extends CCIntervalAction {
 	public final CGPoint delta;
 
-	private CCMoveBy(float duration, CGPoint delta) {
-		super(duration);
+	private CCMoveBy(CGPoint delta) {
 		this.delta = delta;
 	}
 
 	public static CCMoveBy action_3(float duration, CGPoint delta) {
-		return new CCMoveBy(duration, delta);
+		return new CCMoveBy(delta);
 	}
 }

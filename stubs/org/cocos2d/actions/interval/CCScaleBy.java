@@ -4,17 +4,16 @@ package org.cocos2d.actions.interval;
 public class CCScaleBy extends CCIntervalAction {
 	public final float scale;
 
-	private CCScaleBy(float duration, float scale) {
-		super(duration);
+	private CCScaleBy(float scale) {
 		this.scale = scale;
 	}
 
 	public static CCScaleBy action_3(float duration, float scale) {
-		return new CCScaleBy(duration, scale);
+		return new CCScaleBy(scale);
 	}
 
 	@Override
 	public CCIntervalAction reverse() {
-		return new CCScaleBy(duration, 1.0f / scale);
+		return new CCScaleBy(1.0f / scale);
 	}
 }

@@ -5,7 +5,6 @@ public class CCSequence extends CCIntervalAction {
 	public final CCIntervalAction[] actions;
 
 	private CCSequence(CCIntervalAction[] actions) {
-		super(actions[0].duration + actions[1].duration);
 		this.actions = actions;
 	}
 

@@ -147,7 +147,7 @@ public class GameScene extends CCLayer {
 		for (Bullit Shot : Manager.mEnemyBullitList)
 			if (!Shot.ToBeDeleted && Hit(Shot, ThePlayer, 14)) { ThePlayer.DoDamage(Shot.Damage); Shot.DoDamage(1); }
 		for (Enemy Target : Manager.mEnemyList)
-			if (!Target.ToBeDeleted && !Target.IsDummy() && Hit(Target, ThePlayer, 24)) { ThePlayer.DoDamage(20); Target.DoDamage(1000); }
+			if (!Target.ToBeDeleted && !Target.IsDummy() && Hit(Target, ThePlayer, 24)) { ThePlayer.DoDamage(20); Target.DoDamage(20); }
 		for (Bonus Drop : Manager.mBonusList)
 			if (!Drop.ToBeDeleted && Hit(Drop, ThePlayer, 24)) { Drop.ToBeDeleted = true; ThePlayer.TakeBonus(Drop.BonusType); }
 		
