@@ -17,7 +17,7 @@ import org.cocos2d.types.CGRect;
 /**
  * Pick a plane in the top row, and spend free XP points with the plus at the right of each XP
  * line. Free points are all XP earned and bought less the four values. Next (bottom right) goes on
- * to ChooseLevelScene, back (bottom left) to the menu.
+ * to ChooseLevelScene, back (bottom left) as ENextSceneType says.
  */
 public class ChoosePlaneScene extends CCLayer {
 	static final String[] XPNames = { "Bullit strength", "Speed", "Armor", "Bonus time" };
@@ -102,7 +102,8 @@ public class ChoosePlaneScene extends CCLayer {
 		if (touchUp.y < 62)
 		{
 			SoundManager.sharedDirector().PlayMenuClick();
-			CCDirector.sharedDirector().replaceScene(touchUp.x < 160 ? MenuScene.scene() : ChooseLevelScene.scene());
+			boolean Back = touchUp.x < 160 && NextScene != ENextSceneType.EChooseLevel;
+			CCDirector.sharedDirector().replaceScene(Back ? MenuScene.scene() : ChooseLevelScene.scene());
 			this.setIsTouchEnabled(false);
 			return true;
 		}
