@@ -15,6 +15,7 @@ public class HelicopterEnemy extends Enemy {
 	EPathType mPath;
 	boolean mHover;
 	int mHoverTicks;
+	static final float[] Drift = { 0, 0.7f, -0.7f };
 	
 	public void InitHelicopterEnemy(int x, int y, ERotatingEnemyType type, EPathType path, int StringID, boolean hover)
 	{
@@ -38,7 +39,6 @@ public class HelicopterEnemy extends Enemy {
 			mHoverTicks++;
 			return;
 		}
-		float[] Drift = { 0, 0.7f, -0.7f };
 		setPosition(Pos.x + Drift[mPath.value()], Pos.y - mSpeed);
 	}
 	
