@@ -745,11 +745,11 @@ public class GameManager {
 
         boolean EnemiesDone=false;
         // The bound test must stay before the array read: once the index is 9990 the short-circuit
-        // stops the read at GroundEnemyIndex+7. A zero at GroundEnemyIndex+7, the y of the
-        // following entry, marks the end of the level list. Level is 1-based here, so it must be
+        // stops the read at GroundEnemyIndex+1. A zero at GroundEnemyIndex+1, the y of the
+        // closing entry, marks the end of the level list. Level is 1-based here, so it must be
         // at least 1.
         if (BossKilled==true || GroundEnemyIndex+6>1999 ||
-                LevelsGroundEnemies[Level-1][GroundEnemyIndex+7]==0) EnemiesDone=true;
+                LevelsGroundEnemies[Level-1][GroundEnemyIndex+1]==0) EnemiesDone=true;
         // Spawning stops at the first entry still more than 40 above the backdrop position, so
         // entries must be sorted by ascending y.
         while (EnemiesDone==false &&

@@ -29,7 +29,11 @@ public class LevelEndTest {
 	@Test
 	public void TheBossEndsTheLevelAndTheResultsAreKept() throws Exception {
 		GameManager Manager = BonusTest.StartSafe();
-		TestGame.Frames(8829);
+		TestGame.Frames(7760);
+		Enemy Last = Manager.mEnemyList.get(Manager.mEnemyList.size() - 1);
+		assertEquals(160, Last.getPosition().x, 0);
+		assertTrue(Last.getPosition().y > 500);
+		TestGame.Frames(8829 - 7760);
 		assertTrue(Manager.mBossList.isEmpty());
 		TestGame.Frames(1);
 		Boss TheBoss = Manager.mBossList.get(0);
