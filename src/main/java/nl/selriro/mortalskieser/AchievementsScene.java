@@ -14,7 +14,7 @@ public class AchievementsScene extends HelpScene {
 	
 	public static CCScene scene(ENextSceneType nextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new AchievementsScene(nextScene));
 		return scene;
 	}

@@ -25,7 +25,7 @@ public class ChooseLevelScene extends CCLayer {
 
 	public static  CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		ChooseLevelScene layer = new ChooseLevelScene();
 
@@ -86,14 +86,14 @@ public class ChooseLevelScene extends CCLayer {
 			coin.setScale(0.6f);
 			CCAnimate anim =CCAnimate.action(squirrelAnim); 
 			// A CCMoveBy of (0, 0) over 2 s only waits, giving one spin about every 2.56 s.
-			coin.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action_3(2, CGPoint.ccp(0, 0)),anim)));
+			coin.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(2, CGPoint.ccp(0, 0)),anim)));
 			
 			buttons.addChild(coin,6);
 			// The coin is placed 37 units right of the store label, at (287, 29).
 			coin.setPosition(storeLabel.getPosition().x+37,storeLabel.getPosition().y);
 
 			
-			CCIntervalAction bar1 = CCScaleBy.action_3(0.5f, 1.03f);
+			CCIntervalAction bar1 = CCScaleBy.action(0.5f, 1.03f);
 			// Scaling up by 1.03 and then reversing returns the button to its base size, so the
 			// pulse never drifts. One cycle takes 1 s.
 			storeButton.runAction(CCRepeatForever.action(CCSequence.actions(bar1,bar1.reverse())));

@@ -28,7 +28,7 @@ public class ChoosePlaneScene extends CCLayer {
 	
 	public static CCScene scene(ENextSceneType nextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new ChoosePlaneScene(nextScene));
 		return scene;
 	}

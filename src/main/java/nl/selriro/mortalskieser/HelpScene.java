@@ -25,7 +25,7 @@ public class HelpScene extends CCLayer {
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new HelpScene(Lines, ENextSceneType.EDefault));
 		return scene;
 	}

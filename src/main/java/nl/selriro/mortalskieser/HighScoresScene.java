@@ -11,7 +11,7 @@ public class HighScoresScene extends HelpScene {
 	
 	public static CCScene scene(ENextSceneType nextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new HighScoresScene(nextScene));
 		return scene;
 	}

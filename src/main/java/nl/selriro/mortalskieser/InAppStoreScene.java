@@ -27,7 +27,7 @@ public class InAppStoreScene extends CCLayer implements BillingService.PurchaseO
 	
 	public static CCScene scene(ENextSceneType nextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new InAppStoreScene(nextScene));
 		return scene;
 	}

@@ -15,7 +15,7 @@ public class LevelInfoScene extends CCLayer {
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new LevelInfoScene());
 		return scene;
 	}

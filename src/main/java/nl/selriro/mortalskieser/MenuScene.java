@@ -72,7 +72,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 	 * Returns a new scene containing this menu layer
 	 */
 	public static CCScene scene(){
-		final CCScene scene = CCScene.node_2();
+		final CCScene scene = CCScene.node();
 		final CCLayer layer = new MenuScene();
 		scene.addChild(layer);
 		return scene;
@@ -255,7 +255,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 		final CCAnimate actionCoinAnim = CCAnimate.action(CoinAnim);
 		// Each loop is a 2 s idle move, then 7 frames at 0.08 s (0.56 s), so about 2.56 s per
 		// cycle.
-		sprite.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action_3(2.0f, CGPoint.make(0,0)), actionCoinAnim)));
+		sprite.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(2.0f, CGPoint.make(0,0)), actionCoinAnim)));
 		spriteSheet.addChild(sprite, 6);
 		// Placed 37 px right of the store label, at (287, 110).
 		sprite.setPosition(StoreLabel.getPosition().x + 37, StoreLabel.getPosition().y);

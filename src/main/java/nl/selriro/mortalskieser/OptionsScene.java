@@ -26,7 +26,7 @@ public class OptionsScene extends CCLayer {
 	
 	public static CCScene scene(ENextSceneType nextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new OptionsScene(nextScene));
 		return scene;
 	}

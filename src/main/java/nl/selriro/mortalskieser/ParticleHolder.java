@@ -13,7 +13,7 @@ public class ParticleHolder extends CCSprite {
 		super(filepath);
 	}
 	
-	public static ParticleHolder sprite_2(String filepath)
+	public static ParticleHolder sprite(String filepath)
 	{
 		return new ParticleHolder(filepath);
 	}
