@@ -1,5 +1,7 @@
 package nl.selriro.mortalskieser;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.openfeint.api.OpenFeint;
@@ -160,7 +162,7 @@ public class GameManager {
 	{
 		// The preferences and the achievement object must exist before LoadUserDefaults, which
 		// reads from defaults and calls UserAchievement.LoadUserAchievements.
-		defaults = CCDirector.sharedDirector().getActivity().getApplicationContext().getSharedPreferences("MSuserdef", 0);
+		defaults = CCDirector.sharedDirector().getActivity().getApplicationContext().getSharedPreferences("MSuserdef", Context.MODE_PRIVATE);
 		 UserAchievement = new MSAchievement();
 		 UserAchievement.InitAchievement(defaults);
 		 
@@ -999,7 +1001,7 @@ public class GameManager {
 	
 	/**
 	 * Loads the achievement first and unlocks it only if it is not yet unlocked. The unlock passes
-	 * -1 to setResult on success and 0 on failure, then calls finish.
+	 * RESULT_OK to setResult on success and RESULT_CANCELED on failure, then calls finish.
 	 */
 	public void AddOpenFeintAchievement(final String OFAchieveID)
 	{
@@ -1010,11 +1012,11 @@ public class GameManager {
 					Achievement test2 = new Achievement(OFAchieveID);
 					test2.unlock(new Achievement.UnlockCB() {
 						public void onSuccess(boolean newUnlock) {
-							setResult(-1);
+							setResult(Activity.RESULT_OK);
 							finish();
 						}
 						public void onFailure(String exceptionMessage) {
-							setResult(0);
+							setResult(Activity.RESULT_CANCELED);
 							finish();
 						}
 					});
