@@ -431,9 +431,9 @@ public class GameManager {
 		// Difficulty up to 77 is used as is. Above that it grows faster: 80 gives 8*8*1.3 = 83, 90
 		// gives 105, 91 gives 9.1*9.1*2-57 = 108, and 100 gives 143.
 		if(Difficulty > 77 && Difficulty <=90)
-			DifficultyWeighted = (int) (((float)Difficulty/10.0) * ((float)Difficulty /10.0) * 1.3);
+			DifficultyWeighted = (int) ((Difficulty/10.0) * (Difficulty/10.0) * 1.3);
 		else if(Difficulty > 90 )
-			DifficultyWeighted = (int) (((float)Difficulty/10.0) * ((float)Difficulty /10.0)*2.0 - 57.0);
+			DifficultyWeighted = (int) ((Difficulty/10.0) * (Difficulty/10.0)*2.0 - 57.0);
 		
 	}
 	
@@ -571,19 +571,14 @@ public class GameManager {
 	public boolean RequestExplosion()
 	{
 		//Limit explosions to one per 13 ticks
-		boolean BOOLE;
 		// The check is strict, so with LastExplosionTicks 0 the first explosion is allowed at tick
 		// 14. CurrentTicks only advances in CreateEnemies.
 		if(LastExplosionTicks + 13 < CurrentTicks)
 		{
-			BOOLE = true;
 			LastExplosionTicks = CurrentTicks;
+			return true;
 		}
-		else
-		{
-			BOOLE = false;
-		}
-		return BOOLE;
+		return false;
 		
 	}
 	
@@ -956,8 +951,7 @@ public class GameManager {
 	 */
 	public int GetTotalPlusBoughedXP()
 	{
-		int TotalPlusBoughed = 0;
-		TotalPlusBoughed = TotalXP;
+		int TotalPlusBoughed = TotalXP;
 		if (sharedDirector().xp10boughed)
 			TotalPlusBoughed += 10;
 		if (sharedDirector().xp20boughed)
@@ -1149,8 +1143,7 @@ public class GameManager {
 		while (enemyEnumerator.hasNext())
 		{
 			Enemy TestEnemy = enemyEnumerator.next();
-			boolean IsDummy = TestEnemy.IsDummy();
-			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted || IsDummy)
+			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted || TestEnemy.IsDummy())
 				continue;			
 
 			int pl1_x = (int)TestEnemy.getPosition().x;
@@ -1236,8 +1229,7 @@ public class GameManager {
 				continue;
 			for (BossItem Item : TestEnemy.BossItemList)
 			{
-				boolean IsTarget = Item.IsRocketTarget();
-				if (Item.Health > 0 && Item.InitItemDone && IsTarget)
+				if (Item.Health > 0 && Item.InitItemDone && Item.IsRocketTarget())
 				{
 					int pl1_x = (int)Item.getPosition().x;
 					int pl1_y = (int)Item.getPosition().y;
@@ -1273,8 +1265,7 @@ public class GameManager {
 			}
 		}
 		
-		boolean PlayerHasTarget = (-100) > 0 && (-100) < 320; 
-		return PlayerHasTarget;
+		return false;
 	}
 	
 	/**
@@ -1290,8 +1281,7 @@ public class GameManager {
 		while (enemyEnumerator.hasNext())
 		{
 			Enemy TestEnemy = enemyEnumerator.next();
-			boolean IsDummy = TestEnemy.IsDummy();
-			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted || IsDummy)
+			if (!TestEnemy.addedToLayer || TestEnemy.ToBeDeleted || TestEnemy.IsDummy())
 				continue;			
 			TestEnemy.DoDamage(1000);
 		}
