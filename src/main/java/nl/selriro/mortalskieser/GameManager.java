@@ -618,25 +618,25 @@ public class GameManager {
 		
 	}
 	
-	public void CreateEnemies(int COITime)
+	public void CreateEnemies(int BackGroundPos)
 	{
 		CurrentTicks++;
 		
 		// The factor is only recomputed while it is above 0.8. Once it reaches 0.8 it stays there.
-		// A COITime of 0 or less leaves it unchanged.
+		// A BackGroundPos of 0 or less leaves it unchanged.
 		if(shootEnemyFactor > 0.8)
 		{
-			if(COITime>2500)
+			if(BackGroundPos>2500)
 				shootEnemyFactor = 0.8f;
-			else if(COITime>2000)
+			else if(BackGroundPos>2000)
 				shootEnemyFactor = 1.0f;
-			else if(COITime>1500)
+			else if(BackGroundPos>1500)
 				shootEnemyFactor = 1.2f;
-			else if(COITime>1000)
+			else if(BackGroundPos>1000)
 				shootEnemyFactor = 1.4f;
-			else if(COITime>500)
+			else if(BackGroundPos>500)
 				shootEnemyFactor = 1.6f;
-			else if(COITime>0)
+			else if(BackGroundPos>0)
 				shootEnemyFactor = 1.8f;
 		
 		}
@@ -650,9 +650,9 @@ public class GameManager {
 			
 			if(TickTillEndBoss == 0)
 			{
-				Boss newBoss2;
+				Boss newBoss;
 				boolean FinalBoss = true;
-				// Level 3 gets a rotating enemy instead of a Boss, and newBoss2 stays unassigned.
+				// Level 3 gets a rotating enemy instead of a Boss.
 				if(Level == 3)//Rotating end boss
 				{
 					RotatingEnemy newEnemy = new RotatingEnemy();
@@ -674,9 +674,9 @@ public class GameManager {
 							FinalBoss = true;
 					}
 					
-					newBoss2 = new Boss();
-					newBoss2.InitBoss(Level, FinalBoss);
-					AddBoss(newBoss2);
+					newBoss = new Boss();
+					newBoss.InitBoss(Level, FinalBoss);
+					AddBoss(newBoss);
 				}
 				
 				// Setting -1 keeps the countdown from reaching 0 again.
@@ -692,14 +692,14 @@ public class GameManager {
 			}
 				
 		}
-		CreateRandomEnemies(COITime);
-		CreateGroundEnemies(COITime);
+		CreateRandomEnemies(BackGroundPos);
+		CreateGroundEnemies(BackGroundPos);
 	}
 	
-	public void CreateRandomEnemies(int COITime)
+	public void CreateRandomEnemies(int BackGroundPos)
 	{
-		// Random enemies are only created while COITime is below 8500.
-		if(COITime < 8500)
+		// Random enemies are only created while BackGroundPos is below 8500.
+		if(BackGroundPos < 8500)
 		{
 	
 			EnemyCreateLoop++;
@@ -714,14 +714,14 @@ public class GameManager {
 				// same millisecond get the same position and type.
 				Random generator = new Random( CurrentTime );
 			
-				// x ranges from 20 to 299 and enemies start at y 500. ran4 ranges from 0 to 3.
-				int ran2 = generator.nextInt(280)+20;
+				// x ranges from 20 to 299 and enemies start at y 500. RandomType ranges from 0 to 3.
+				int RandomX = generator.nextInt(280)+20;
 				
-				int ran4 = generator.nextInt(4);
+				int RandomType = generator.nextInt(4);
 				
-				Enemy mEnemy = new Enemy();
-				mEnemy.InitEnemy(ran2, 500, EEnemyType.fromValue(ran4));//fromValue range 0 till 3
-				AddEnemy(mEnemy);
+				Enemy NewEnemy = new Enemy();
+				NewEnemy.InitEnemy(RandomX, 500, EEnemyType.fromValue(RandomType));//fromValue range 0 till 3
+				AddEnemy(NewEnemy);
 				EnemyCreateLoop = 0;
 				
 			}
@@ -843,12 +843,12 @@ public class GameManager {
     public void AddExplosion(Explosion newExp){
         mExplosionList.add(newExp);
     }
-    public void AddBomb(MegaBomb newExp){
-        mBombList.add(newExp);
+    public void AddBomb(MegaBomb newBomb){
+        mBombList.add(newBomb);
     }
 
     // Only keeps track of the destroyed-enemy count at which the last bonus threshold was reached.
-    public void CreateBonus(CGPoint make) {
+    public void CreateBonus(CGPoint Pos) {
         long TotalEnemiesDestroyed=Enemie1Destroyed+Enemie2Destroyed+Enemie3Destroyed+Enemie4Destroyed+Enemie5Destroyed+Enemie6Destroyed+Enemie7Destroyed+Enemie8Destroyed+Enemie9Destroyed;
         // With Difficulty 66 on Level 2, EnemiesDestroyedBonus is 66/33+4+2 = 8. The mark moves
         // each time the total reaches the last mark plus 8.
@@ -865,7 +865,7 @@ public class GameManager {
     public void AddEnemy(Enemy NewEnemy){mEnemyList.add(NewEnemy);}
     public void AddBoss(Boss NewBos) {mBossList.add(NewBos);}
 
-    public void  AddGroundEnemy(GroundEnemy NewBos) {mGroundEnemyList.add(NewBos);}
+    public void  AddGroundEnemy(GroundEnemy NewGroundEnemy) {mGroundEnemyList.add(NewGroundEnemy);}
 
     // Resets full game state before a fresh run or selected start level.
     public void InitNewGame() {
@@ -989,8 +989,8 @@ public class GameManager {
 	 */
 	public void UpdateOpenFeintAchievement(String OFAchievID, float perc)
 	{
-		Achievement test = new Achievement(OFAchievID);
-		test.updateProgression(perc, null);
+		Achievement OFAchievement = new Achievement(OFAchievID);
+		OFAchievement.updateProgression(perc, null);
 	}
 	
 	/**
@@ -999,12 +999,12 @@ public class GameManager {
 	 */
 	public void AddOpenFeintAchievement(final String OFAchieveID)
 	{
-		final Achievement test = new Achievement(OFAchieveID);
-		test.load(new Achievement.LoadCB() {
+		final Achievement OFAchievement = new Achievement(OFAchieveID);
+		OFAchievement.load(new Achievement.LoadCB() {
 			public void onSuccess() {
-				if (test.isUnlocked == false) {
-					Achievement test2 = new Achievement(OFAchieveID);
-					test2.unlock(new Achievement.UnlockCB() {
+				if (OFAchievement.isUnlocked == false) {
+					Achievement UnlockAchievement = new Achievement(OFAchieveID);
+					UnlockAchievement.unlock(new Achievement.UnlockCB() {
 						public void onSuccess(boolean newUnlock) {
 							setResult(Activity.RESULT_OK);
 							finish();
@@ -1122,9 +1122,9 @@ public class GameManager {
 		return UpdateScores;
 	}
 	
-	public void AddCarpetBomb(CarpetBomb NewBos)
+	public void AddCarpetBomb(CarpetBomb NewCarpetBomb)
 	{
-		mCarpetBombList.add(NewBos);		
+		mCarpetBombList.add(NewCarpetBomb);		
 	}
 	
 	/**
@@ -1135,7 +1135,7 @@ public class GameManager {
 	{
 		Iterator<Enemy> enemyEnumerator = sharedDirector().mEnemyList.iterator();
 		Iterator<GroundEnemy> groundenemyEnumerator = sharedDirector().mGroundEnemyList.iterator();
-		Iterator<Boss> enemyEnumerator3 = sharedDirector().mBossList.iterator();
+		Iterator<Boss> bossEnumerator = sharedDirector().mBossList.iterator();
 		
 		int x = (int)xd;
 		int y = (int)yd;
@@ -1222,12 +1222,12 @@ public class GameManager {
 			}
 		}
 		
-		while (enemyEnumerator3.hasNext())
+		while (bossEnumerator.hasNext())
 		{
-			Boss TestEnemy = enemyEnumerator3.next();
-			if (!TestEnemy.addedToLayer)
+			Boss TestBoss = bossEnumerator.next();
+			if (!TestBoss.addedToLayer)
 				continue;
-			for (BossItem Item : TestEnemy.BossItemList)
+			for (BossItem Item : TestBoss.BossItemList)
 			{
 				if (Item.Health > 0 && Item.InitItemDone && Item.IsRocketTarget())
 				{
@@ -1316,10 +1316,10 @@ public class GameManager {
 	 */
 	public void PlaneEscaped(int StringID)
 	{
-		Iterator<PlaneString> enemyEnumerator = mPlanesStrings.iterator();
-		while (enemyEnumerator.hasNext())
+		Iterator<PlaneString> stringEnumerator = mPlanesStrings.iterator();
+		while (stringEnumerator.hasNext())
 		{
-			PlaneString PlStr = enemyEnumerator.next();
+			PlaneString PlStr = stringEnumerator.next();
 			if (StringID == PlStr.GetStringID())
 			{
 				PlStr.PlaneEscaped();				
@@ -1330,10 +1330,10 @@ public class GameManager {
 	
 	public boolean StringExists(int StringID)
 	{
-		Iterator<PlaneString> enemyEnumerator = mPlanesStrings.iterator();
-		while (enemyEnumerator.hasNext())
+		Iterator<PlaneString> stringEnumerator = mPlanesStrings.iterator();
+		while (stringEnumerator.hasNext())
 		{
-			PlaneString PlStr = enemyEnumerator.next();
+			PlaneString PlStr = stringEnumerator.next();
 			if (StringID == PlStr.GetStringID())
 				return true;
 		}
@@ -1345,10 +1345,10 @@ public class GameManager {
 	 */
 	public void HandlePlaneStrings()
 	{
-		Iterator<PlaneString> enemyEnumerator3 = mPlanesStrings.iterator();		
-		while (enemyEnumerator3.hasNext())
+		Iterator<PlaneString> stringEnumerator = mPlanesStrings.iterator();		
+		while (stringEnumerator.hasNext())
 		{
-			PlaneString PlaneStr = enemyEnumerator3.next();			
+			PlaneString PlaneStr = stringEnumerator.next();			
 			if (PlaneStr.IsAllDestroyed())
 			{
 				UserAchievement.IncreaseSquadronKills();
@@ -1360,16 +1360,16 @@ public class GameManager {
 					// The third uses integer division, so an original of 100 gives 33.
 					if (PlayerPtr.mHealth <= PlayerPtr.mOriginalHealth / 3 && MerciHealths < 3)
 					{
-						Bonus NewExp = new Bonus();
-						NewExp.InitBonus(PlaneStr.GetLastPos(), EBonusType.EBonusHealth);
-						AddBonus(NewExp);
+						Bonus NewBonus = new Bonus();
+						NewBonus.InitBonus(PlaneStr.GetLastPos(), EBonusType.EBonusHealth);
+						AddBonus(NewBonus);
 						MerciHealths += 1;				
 					}
 					else
 					{
-						Bonus NewExp = new Bonus();
-						NewExp.InitBonus(PlaneStr.GetLastPos(), CurBon);
-						AddBonus(NewExp);					
+						Bonus NewBonus = new Bonus();
+						NewBonus.InitBonus(PlaneStr.GetLastPos(), CurBon);
+						AddBonus(NewBonus);					
 					}
 				}
 				else
@@ -1377,9 +1377,9 @@ public class GameManager {
 					//Give strong bullit as return price
 					if (PlayerPtr.GetGunWeapon() < 3)
 					{
-						Bonus NewExp = new Bonus();
-						NewExp.InitBonus(PlaneStr.GetLastPos(), EBonusType.EBonusStrongBullit);
-						AddBonus(NewExp);						
+						Bonus NewBonus = new Bonus();
+						NewBonus.InitBonus(PlaneStr.GetLastPos(), EBonusType.EBonusStrongBullit);
+						AddBonus(NewBonus);						
 					}
 				}				
 				TempText NewTmp = new TempText(GameScenePtr.GetTopSpriteMgr(), PlaneStr.GetLastPos().x, PlaneStr.GetLastPos().y, ETempTextType.EWellDone, 0, EBonusType.EBonusNone, EAchievementColor.ENone);				
@@ -1387,11 +1387,11 @@ public class GameManager {
 				// Removal goes through the iterator so the list can shrink while being walked.
 				// Destroyed is checked first, so a string that is both destroyed and escaped still
 				// pays out.
-				enemyEnumerator3.remove();
+				stringEnumerator.remove();
 			}
 			else if (PlaneStr.HasPlaneEscaped())
 			{
-				enemyEnumerator3.remove();
+				stringEnumerator.remove();
 			}
 		}	
 	}
