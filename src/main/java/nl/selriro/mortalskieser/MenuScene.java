@@ -567,18 +567,18 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 		point = CCDirector.sharedDirector().convertToGL(point);
 		
 		final CGPoint NewGameButtonPos = CGPoint.make(160, 40); 
-		// Despite the name, this rect covers the left side (x 0 to 100), where the flipped arrow
-		// is drawn, and a tap there steps backward.
-		final CGPoint NextItemButtonPos = CGPoint.ccp(50, 40); 
+		// This rect covers the left side (x 0 to 100), where the flipped arrow is drawn, and a tap
+		// there steps backward.
+		final CGPoint PrevItemButtonPos = CGPoint.ccp(50, 40); 
 		// This rect covers the right side (x 220 to 320), and a tap there steps forward.
-		final CGPoint PrevItemButtonPos = CGPoint.ccp(270, 40); 
+		final CGPoint NextItemButtonPos = CGPoint.ccp(270, 40); 
 		final CGPoint StoreButtonPos = CGPoint.ccp(250, 110); 
 		final CGPoint OffersButtonPos = CGPoint.ccp(250, 405); 
 		final CGPoint BoardsButtonPos = CGPoint.ccp(70, 110); 
 		
 		final CGRect NewGameRect = CGRect.make(NewGameButtonPos.x-60, NewGameButtonPos.y-40, 120, 80); 
-		final CGRect NextItemButton = CGRect.make(NextItemButtonPos.x-50, NextItemButtonPos.y-40, 100, 80); 
 		final CGRect PrevItemButton = CGRect.make(PrevItemButtonPos.x-50, PrevItemButtonPos.y-40, 100, 80); 
+		final CGRect NextItemButton = CGRect.make(NextItemButtonPos.x-50, NextItemButtonPos.y-40, 100, 80); 
 		// Covers x 170 to 370 and y 80 to 150. It touches the boards rect at x 170 and the main
 		// button at y 80.
 		final CGRect StoreButton = CGRect.make(StoreButtonPos.x-80, StoreButtonPos.y-30, 200, 70); 
@@ -656,11 +656,11 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 			}			
 			
 		}
-		else if(CGRect.containsPoint(NextItemButton, point)){
+		else if(CGRect.containsPoint(PrevItemButton, point)){
 			SoundManager.sharedDirector().PlayMenuClick();
 			HandleMenuItemChange(true, false);		
 		}
-		else if(CGRect.containsPoint(PrevItemButton, point)){
+		else if(CGRect.containsPoint(NextItemButton, point)){
 			SoundManager.sharedDirector().PlayMenuClick();
 			HandleMenuItemChange(true, true);		
 		}
