@@ -74,17 +74,17 @@ public class ChooseLevelScene extends CCLayer {
 
 			// Seven frames at 0.08 s take 0.56 s. The last frame repeats the first, so the coin
 			// stops in its rest pose.
-			CCAnimation squirrelAnim = CCAnimation.animation("CoinAnimation", 0.08f);
-			squirrelAnim.addFrame(buttons.getTexture(), CGRect.make(158, 359, 34, 34));
-			squirrelAnim.addFrame(buttons.getTexture(), CGRect.make(198, 359, 34, 34));
-			squirrelAnim.addFrame(buttons.getTexture(), CGRect.make(238, 359, 34, 34));
-			squirrelAnim.addFrame(buttons.getTexture(), CGRect.make(158, 399, 34, 34));
-			squirrelAnim.addFrame(buttons.getTexture(), CGRect.make(198, 399, 34, 34));
-			squirrelAnim.addFrame(buttons.getTexture(), CGRect.make(238, 399, 34, 34));
-			squirrelAnim.addFrame(buttons.getTexture(), CGRect.make(158, 359, 34, 34));
+			CCAnimation CoinAnim = CCAnimation.animation("CoinAnimation", 0.08f);
+			CoinAnim.addFrame(buttons.getTexture(), CGRect.make(158, 359, 34, 34));
+			CoinAnim.addFrame(buttons.getTexture(), CGRect.make(198, 359, 34, 34));
+			CoinAnim.addFrame(buttons.getTexture(), CGRect.make(238, 359, 34, 34));
+			CoinAnim.addFrame(buttons.getTexture(), CGRect.make(158, 399, 34, 34));
+			CoinAnim.addFrame(buttons.getTexture(), CGRect.make(198, 399, 34, 34));
+			CoinAnim.addFrame(buttons.getTexture(), CGRect.make(238, 399, 34, 34));
+			CoinAnim.addFrame(buttons.getTexture(), CGRect.make(158, 359, 34, 34));
 
 			coin.setScale(0.6f);
-			CCAnimate anim =CCAnimate.action(squirrelAnim); 
+			CCAnimate anim =CCAnimate.action(CoinAnim); 
 			// A CCMoveBy of (0, 0) over 2 s only waits, giving one spin about every 2.56 s.
 			coin.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(2, CGPoint.ccp(0, 0)),anim)));
 			
@@ -93,10 +93,10 @@ public class ChooseLevelScene extends CCLayer {
 			coin.setPosition(storeLabel.getPosition().x+37,storeLabel.getPosition().y);
 
 			
-			CCIntervalAction bar1 = CCScaleBy.action(0.5f, 1.03f);
+			CCIntervalAction pulse = CCScaleBy.action(0.5f, 1.03f);
 			// Scaling up by 1.03 and then reversing returns the button to its base size, so the
 			// pulse never drifts. One cycle takes 1 s.
-			storeButton.runAction(CCRepeatForever.action(CCSequence.actions(bar1,bar1.reverse())));
+			storeButton.runAction(CCRepeatForever.action(CCSequence.actions(pulse,pulse.reverse())));
 		}
 				
 		// The seven level buttons sit 50 units apart, from y 390 down to 90. The touch bands in
